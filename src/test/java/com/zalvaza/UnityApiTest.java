@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
 import com.game.app.GameActivity;
 import com.unity3d.player.UnityPlayer;
@@ -34,6 +35,7 @@ public class UnityApiTest {
         final GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
 
         assertSame(game, UnityApi.getCurrentActivity());
+        assertSame(game.getUnityPlayer(), ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0));
         UnityApi.pause(true);
         UnityApi.pause(false);
         UnityApi.sendMessage("PluginsBinding", "OnNativeMessage", "hello");

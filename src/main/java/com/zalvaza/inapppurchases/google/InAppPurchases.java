@@ -140,7 +140,9 @@ public final class InAppPurchases {
     }
 
     public void destroy() {
-        billingClient.endConnection();
+        if (billingClient != null) {
+            billingClient.endConnection();
+        }
         billingClientConnecting = false;
         runnablesQueue.clear();
     }

@@ -16,6 +16,7 @@ import com.zalvaza.inapppurchases.google.data.Purchase;
 import com.zalvaza.inapppurchases.google.listeners.ProductDetailsResponseListener;
 import com.zalvaza.inapppurchases.google.listeners.PurchaseHistoryResponseListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class InAppPurchasesTest {
         BillingClient.setPaying(false);
         BillingClient.setSetupResponseCode(BillingResponseCode.OK);
         inAppPurchases.setUnityProxyListener(new Recorder());
+    }
+
+    @After
+    public void endConnection() {
+        inAppPurchases.destroy();
     }
 
     private static void idle() {

@@ -16,7 +16,7 @@ public class TranslateCH {
 
     public static String removeEn(String str) {
         str = str.replaceAll("</?[^>]+>", "");
-        str = str.replaceAll("[a-zA-z-$]", "");
+        str = str.replaceAll("[a-zA-Z-$]", "");
         return str;
     }
 
@@ -26,7 +26,7 @@ public class TranslateCH {
      */
     public static boolean isCNChar(String mString) {
         boolean bool = false;
-        Pattern p = Pattern.compile("[a-zA-z-$]");
+        Pattern p = Pattern.compile("[a-zA-Z-$]");
         Matcher m = p.matcher(mString);
         bool = !m.find();
         if (bool) {

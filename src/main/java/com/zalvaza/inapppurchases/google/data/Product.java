@@ -2,6 +2,7 @@ package com.zalvaza.inapppurchases.google.data;
 
 import android.util.Log;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.ProductDetails;
 import com.zalvaza.inapppurchases.google.InAppPurchases;
 
@@ -45,7 +46,7 @@ public final class Product {
         }
 
         // Set type data.
-        this.type = details.getProductType().equals("subs") ? Type.SUBSCRIPTION : Type.IAP;
+        this.type = details.getProductType().equals(BillingClient.ProductType.SUBS) ? Type.SUBSCRIPTION : Type.IAP;
 
         // Set price data.
         if (this.type.equals(Type.IAP)) {
